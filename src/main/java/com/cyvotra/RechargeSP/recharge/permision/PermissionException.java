@@ -1,0 +1,8 @@
+package com.cyvotra.RechargeSP.recharge.permision;
+
+public class PermissionException extends Exception {
+
+  public PermissionException(String detailMessage) {
+    super(detailMessage);
+  }
+}

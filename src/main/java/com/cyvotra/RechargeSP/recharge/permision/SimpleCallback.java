@@ -1,0 +1,6 @@
+package com.cyvotra.RechargeSP.recharge.permision;
+
+public interface SimpleCallback {
+
+  void result(boolean permissionGranted);
+}
