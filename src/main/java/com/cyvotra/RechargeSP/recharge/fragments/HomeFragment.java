@@ -715,14 +715,13 @@ public class HomeFragment extends BaseFragment {
                     Balance = jsonobj.optString("Balance");
 
                     Log.e(TAG, "home Balance : " + Balance);
-
+                    tv_rs.setText("Rs. " + Balance);
 
                 } catch (final JSONException e) {
                     tv_rs.setText("Rs. -");
 
                     e.printStackTrace();
                 }
-                tv_rs.setText("Rs. " + Balance);
 
 
                 updatenews();

@@ -175,7 +175,7 @@ public class UtilityGASFragmentProceed extends BaseFragment {
                 linearbillunit.setVisibility(View.GONE);
             }
         } else {
-            replaceFragment(new UtilityElectricityBillFragment(), R.id.container, UtilityElectricityBillFragment.class.getName());
+            replaceFragment(new UtilityGASFragment(), R.id.container, UtilityGASFragment.class.getName());
         }
 
 

@@ -1,0 +1,4 @@
+package com.cyvotra.RechargeSP.recharge.model;
+
+public class BankBeanGo {
+}
