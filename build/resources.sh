@@ -16,7 +16,7 @@ for aar in $T/aar/main/*.aar; do
   dir=$T/aar/unpacked/$(basename "$aar" .aar)
   rm -rf "$dir" && unzip -q -o "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d $T/classes
+    [ -f "$jar" ] && unzip -q -o "$jar" -d $T/classes
   done
   [ -d "$dir/res" ] && res_dirs+=(-S "$dir/res")
   [ -f "$dir/R.txt" ] && packages+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
@@ -24,7 +24,7 @@ done
 for aar in $T/aar/test/*.aar; do
   [ -f "$aar" ] || continue
   unzip -p "$aar" classes.jar > $T/aar/classes.tmp.jar
-  unzip -qq -o $T/aar/classes.tmp.jar -x 'META-INF/*' -d $T/aar/test-classes
+  unzip -q -o $T/aar/classes.tmp.jar -d $T/aar/test-classes
 done
 
 extra=$(IFS=:; echo "${packages[*]}")
