@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.cyvotra.RechargeSP.recharge.fragments.UtilityElectricityBillFragment;
@@ -64,7 +65,7 @@ public class BillTest extends AppTestBase {
         launch();
         openOperator("Electricity", "TorrentPower");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linearcity).getVisibility());
-        assertEquals("Service No", ((android.widget.EditText) activity.findViewById(R.id.eleedtmobile)).getHint().toString());
+        assertEquals("Service No", ((EditText) activity.findViewById(R.id.eleedtmobile)).getHint().toString());
         ((Spinner) activity.findViewById(R.id.elespincity)).setSelection(3);
         fillElectricity("556677", "150");
         click(R.id.elebtnproceed);
@@ -113,7 +114,7 @@ public class BillTest extends AppTestBase {
         assertTrue(reply, reply.startsWith("Success: BP ADANIGAS"));
         assertTrue(screen() instanceof UtilityGASFragment);
         clickCell("MahanagarGasLimited");
-        assertEquals("Bill Group", ((android.widget.EditText) activity.findViewById(R.id.eleedtcycle)).getHint().toString());
+        assertEquals("Bill Group", ((EditText) activity.findViewById(R.id.eleedtcycle)).getHint().toString());
         fillElectricity("8899", "300");
         click(R.id.elebtnproceed);
         assertToast("Invalid Bill Group.");

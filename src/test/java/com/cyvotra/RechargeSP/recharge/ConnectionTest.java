@@ -1,12 +1,11 @@
 package com.cyvotra.RechargeSP.recharge;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 
@@ -31,6 +30,6 @@ public class ConnectionTest extends AppTestBase {
         idle();
         clickCell("Report");
         assertToast("Internet Connection Not Available");
-        assertNull(((android.support.v7.widget.RecyclerView) activity.findViewById(R.id.rv_Debit)).getAdapter());
+        assertNull(((RecyclerView) activity.findViewById(R.id.rv_Debit)).getAdapter());
     }
 }

@@ -37,7 +37,7 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void balanceIsADashWhenTheBackendIsUnreachableOrRefuses() {
+    public void balanceIsADashWhenTheBackendIsUnreachable() {
         backend.stop();
         backend = null;
         launch();

@@ -1,6 +1,5 @@
 package com.cyvotra.RechargeSP.recharge;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvotra.RechargeSP.recharge.fragments.DthFragment;
