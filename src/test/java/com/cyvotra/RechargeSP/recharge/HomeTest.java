@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.cyvotra.RechargeSP.recharge.fragments.DebitlistFragment;
 import com.cyvotra.RechargeSP.recharge.fragments.DthFragment;
 import com.cyvotra.RechargeSP.recharge.fragments.HomeFragment;
 import com.cyvotra.RechargeSP.recharge.fragments.MobileFragment;
+import com.cyvotra.RechargeSP.recharge.fragments.MobileFragmentProceed;
 import com.cyvotra.RechargeSP.recharge.fragments.StatementsFragment;
 import com.cyvotra.RechargeSP.recharge.fragments.UtilityElectricityBillFragment;
 import com.cyvotra.RechargeSP.recharge.fragments.UtilityGASFragment;
@@ -70,19 +72,22 @@ public class HomeTest extends AppTestBase {
     public void tilesOpenTheirScreensWithTitleAndTabBarsAndBackReturnsHome() {
         launch();
         Object[][] tiles = {
-                {"Recharge", MobileFragment.class, "Mobile Recharge", View.VISIBLE},
-                {"DTH", DthFragment.class, "DTH Recharge", View.VISIBLE},
-                {"Electricity", UtilityElectricityBillFragment.class, "Electricity Bill", View.VISIBLE},
-                {"GAS", UtilityGASFragment.class, "GAS Bill", View.VISIBLE},
-                {"Landline", UtilityLandlineBillFragment.class, "Landline Bill", View.VISIBLE},
-                {"Statements", StatementsFragment.class, "Statements", View.GONE},
-                {"Report", DebitlistFragment.class, "Report", View.GONE}};
+                {"Recharge", MobileFragment.class, "Mobile Recharge", View.VISIBLE, 0},
+                {"DTH", DthFragment.class, "DTH Recharge", View.VISIBLE, 1},
+                {"Electricity", UtilityElectricityBillFragment.class, "Electricity Bill", View.VISIBLE, 2},
+                {"GAS", UtilityGASFragment.class, "GAS Bill", View.VISIBLE, 3},
+                {"Landline", UtilityLandlineBillFragment.class, "Landline Bill", View.VISIBLE, 4},
+                {"Statements", StatementsFragment.class, "Statements", View.GONE, null},
+                {"Report", DebitlistFragment.class, "Report", View.GONE, null}};
         for (Object[] tile : tiles) {
             clickCell((String) tile[0]);
             assertEquals(tile[1], screen().getClass());
             assertEquals(tile[2], text(R.id.toolbar_title));
             assertEquals(tile[3], activity.findViewById(R.id.tabs).getVisibility());
             assertEquals(View.GONE, activity.findViewById(R.id.tabs1).getVisibility());
+            if (tile[4] != null) {
+                assertEquals(tile[4], highlightedTab());
+            }
             activity.onBackPressed();
             idle();
             assertTrue(screen() instanceof HomeFragment);
@@ -94,16 +99,41 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void theTabBarSwitchesScreens() {
+    public void theTabBarSwitchesScreensAndHighlightsTheScreenShown() {
         launch();
-        clickCell("Recharge");
+        clickCell("DTH");
+        assertEquals(1, highlightedTab());
         TabLayout tabs = activity.findViewById(R.id.tabs);
         tabs.getTabAt(3).select();
         idle();
         assertTrue(screen() instanceof UtilityGASFragment);
+        assertEquals(3, highlightedTab());
+        activity.onBackPressed();
+        idle();
+        assertTrue(screen() instanceof DthFragment);
+        assertEquals(1, highlightedTab());
         tabs.getTabAt(0).select();
         idle();
         assertTrue(screen() instanceof MobileFragment);
         assertEquals("Mobile Recharge", text(R.id.toolbar_title));
+        assertEquals(0, highlightedTab());
+        clickCell("VODAFONE");
+        assertTrue(screen() instanceof MobileFragmentProceed);
+        assertEquals(0, highlightedTab());
+    }
+
+    /**
+     * The position of the tab drawn as selected, or -1.
+     */
+    private int highlightedTab() {
+        ViewGroup strip = (ViewGroup) ((TabLayout) activity.findViewById(R.id.tabs)).getChildAt(0);
+        int highlighted = -1;
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if (strip.getChildAt(i).isSelected()) {
+                assertEquals(-1, highlighted);
+                highlighted = i;
+            }
+        }
+        return highlighted;
     }
 }

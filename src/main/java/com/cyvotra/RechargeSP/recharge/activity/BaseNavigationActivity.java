@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -15,12 +16,17 @@ import android.widget.Toast;
 import com.cyvotra.RechargeSP.recharge.R;
 import com.cyvotra.RechargeSP.recharge.fragments.DebitlistFragment;
 import com.cyvotra.RechargeSP.recharge.fragments.DthFragment;
+import com.cyvotra.RechargeSP.recharge.fragments.DthFragmentProceed;
 import com.cyvotra.RechargeSP.recharge.fragments.HomeFragment;
 import com.cyvotra.RechargeSP.recharge.fragments.MobileFragment;
+import com.cyvotra.RechargeSP.recharge.fragments.MobileFragmentProceed;
 import com.cyvotra.RechargeSP.recharge.fragments.StatementsFragment;
 import com.cyvotra.RechargeSP.recharge.fragments.UtilityElectricityBillFragment;
+import com.cyvotra.RechargeSP.recharge.fragments.UtilityElectricityBillFragmentProceed;
 import com.cyvotra.RechargeSP.recharge.fragments.UtilityGASFragment;
+import com.cyvotra.RechargeSP.recharge.fragments.UtilityGASFragmentProceed;
 import com.cyvotra.RechargeSP.recharge.fragments.UtilityLandlineBillFragment;
+import com.cyvotra.RechargeSP.recharge.fragments.UtilityLandlineBillFragmentProceed;
 import com.cyvotra.RechargeSP.recharge.permision.PermissionConstant;
 import com.cyvotra.RechargeSP.recharge.permision.PermissionEnum;
 import com.cyvotra.RechargeSP.recharge.permision.PermissionUtils;
@@ -28,6 +34,15 @@ import com.cyvotra.RechargeSP.recharge.utils.AppUtils;
 
 public class BaseNavigationActivity extends AppCompatActivity {
     private static final String[] TAB_NAMES = {"Mobile", "DTH", "Electricity", "GAS", "Landline"};
+    /**
+     * The screens under each tab, in the order of TAB_NAMES.
+     */
+    private static final Class<?>[][] TAB_SCREENS = {
+            {MobileFragment.class, MobileFragmentProceed.class},
+            {DthFragment.class, DthFragmentProceed.class},
+            {UtilityElectricityBillFragment.class, UtilityElectricityBillFragmentProceed.class},
+            {UtilityGASFragment.class, UtilityGASFragmentProceed.class},
+            {UtilityLandlineBillFragment.class, UtilityLandlineBillFragmentProceed.class}};
     private TextView textViewToolBarTitle;
     private TabLayout tabs;
     private TabLayout tabs1;
@@ -68,6 +83,13 @@ public class BaseNavigationActivity extends AppCompatActivity {
             }
         });
 
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(FragmentManager fm, Fragment fragment) {
+                highlightTabOf(fragment);
+            }
+        }, false);
+
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeFragment()).commit();
         }
@@ -83,6 +105,19 @@ public class BaseNavigationActivity extends AppCompatActivity {
 
     public TabLayout getTabs1() {
         return tabs1;
+    }
+
+    /**
+     * Moves the tab highlight to the screen shown, however it was reached, without opening it again.
+     */
+    private void highlightTabOf(Fragment fragment) {
+        for (int position = 0; position < TAB_SCREENS.length; position++) {
+            for (Class<?> screen : TAB_SCREENS[position]) {
+                if (screen == fragment.getClass()) {
+                    tabs.setScrollPosition(position, 0f, true);
+                }
+            }
+        }
     }
 
     private void openTab(int position) {
