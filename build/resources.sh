@@ -39,10 +39,11 @@ android_resource_apk=$base/$T/resources.ap_
 android_custom_package=com.cyvotra.RechargeSP.recharge
 PROPS
 
-# The stand-in's https certificate for billpay.example, and a trust store holding only it
+# The stand-in's https certificate for the backend hosts in stubs/hosts, and a trust store holding only it
 if [ ! -f $T/backend.p12 ]; then
   keytool -genkeypair -alias backend -keyalg RSA -keysize 2048 -validity 3650 -dname CN=billpay.example \
-    -ext SAN=dns:billpay.example -storetype PKCS12 -keystore $T/backend.p12 -storepass changeit -keypass changeit
+    -ext SAN=dns:billpay.example,dns:topup-service.example,dns:topup.example,dns:service.example,dns:payments.example \
+    -storetype PKCS12 -keystore $T/backend.p12 -storepass changeit -keypass changeit
   keytool -exportcert -alias backend -keystore $T/backend.p12 -storepass changeit -file $T/backend.cer
   rm -f $T/backend-trust.p12
   keytool -importcert -noprompt -alias backend -file $T/backend.cer -storetype PKCS12 \

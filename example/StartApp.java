@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvotra.RechargeSP.recharge.AppTestBase;
+import com.cyvotra.RechargeSP.recharge.R;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -25,6 +26,7 @@ public class StartApp extends AppTestBase {
     @Test
     public void start() throws Exception {
         launch(System.getProperty("usertype", "user"), MOBILE, PIN);
+        waitFor(() -> !text(R.id.news).trim().isEmpty()); // the news comes after the balance
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

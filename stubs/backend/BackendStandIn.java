@@ -1,14 +1,13 @@
 /*
  * Stand-in for the app's backend web service, which can't be had here: a small working replacement
  * that answers only the requests the app makes. It keeps accounts, the news and a ledger, loaded from
- * a data file, and computes every answer from them. It listens on 127.0.0.1, port 80 (http) and
- * port 443 (https, with the certificate the build makes in target/backend.p12); the hosts the app
- * names are pointed here by -Djdk.net.hosts.file=stubs/hosts.
+ * a data file, and computes every answer from them. It listens on 127.0.0.1 port 443 (https, with
+ * the certificate the build makes in target/backend.p12); the hosts the app names are pointed here
+ * by -Djdk.net.hosts.file=stubs/hosts.
  */
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -61,10 +60,9 @@ public class BackendStandIn {
     private final Map<String, Account> accounts = new HashMap<>();
     private String news = "";
     private int nextTxnId = 1001;
-    private HttpServer http;
     private HttpsServer https;
 
-    /** Loads the data file and starts listening on ports 80 and 443. */
+    /** Loads the data file and starts listening on port 443. */
     public static BackendStandIn start(String dataFile) throws Exception {
         BackendStandIn backend = new BackendStandIn();
         for (String line : Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8)) {
@@ -81,18 +79,14 @@ public class BackendStandIn {
                 backend.accounts.put(account.mobile, account);
             }
         }
-        backend.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         backend.https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         backend.https.setHttpsConfigurator(new HttpsConfigurator(tlsContext("target/backend.p12")));
-        for (HttpServer server : new HttpServer[]{backend.http, backend.https}) {
-            server.createContext("/", backend::handle);
-            server.start();
-        }
+        backend.https.createContext("/", backend::handle);
+        backend.https.start();
         return backend;
     }
 
     public void stop() {
-        http.stop(0);
         https.stop(0);
     }
 

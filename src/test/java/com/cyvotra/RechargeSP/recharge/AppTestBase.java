@@ -1,6 +1,7 @@
 package com.cyvotra.RechargeSP.recharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,26 @@ public abstract class AppTestBase {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> latestAlert() != null && latestAlert() != confirm);
         return message(latestAlert());
+    }
+
+    /** Taps OK on the latest dialog. */
+    protected static final Runnable OK = () -> latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+    /**
+     * Sends with the backend held, so that its reply waits, goes Back before the reply comes, and
+     * checks that the reply then closes the progress dialog and opens no other.
+     */
+    protected void leaveBeforeTheReply(Runnable send) {
+        Dialog progress;
+        synchronized (backend) { // the stand-in answers under its own lock
+            send.run();
+            idle();
+            progress = ShadowDialog.getLatestDialog();
+            activity.onBackPressed();
+            idle();
+        }
+        waitFor(() -> !progress.isShowing());
+        assertSame(progress, ShadowDialog.getLatestDialog());
     }
 
     protected static void okInfo() {

@@ -10,6 +10,7 @@ import android.widget.Spinner;
 
 import com.cyvotra.RechargeSP.recharge.fragments.UtilityElectricityBillFragment;
 import com.cyvotra.RechargeSP.recharge.fragments.UtilityGASFragment;
+import com.cyvotra.RechargeSP.recharge.fragments.UtilityLandlineBillFragment;
 
 import org.junit.Test;
 
@@ -165,6 +166,7 @@ public class BillTest extends AppTestBase {
         fillLandline("022", "2345678", "");
         click(R.id.llinebtnproceed);
         assertToast("Invalid Account Number.");
+        assertEquals("2345678", text(R.id.llineedtmobile));
         activity.onBackPressed();
         idle();
         clickCell("MTNLLANDLINE");
@@ -181,5 +183,29 @@ public class BillTest extends AppTestBase {
         fillLandline("044", "2345678", "");
         click(R.id.llinebtnproceed);
         reply("BP AirtelLandline 0442345678-NA-NA-A_B-9876543210 500 " + PIN);
+    }
+
+    @Test
+    public void leavingABillBeforeItsReplyKeepsTheAppRunning() {
+        launch();
+        openOperator("Electricity", "BSESRajdhani");
+        fillElectricity("556677", "150");
+        click(R.id.elebtnproceed);
+        leaveBeforeTheReply(OK);
+        assertTrue(screen() instanceof UtilityElectricityBillFragment);
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(3).select();
+        idle();
+        clickCell("ADANIGAS");
+        fillElectricity("8899", "300");
+        click(R.id.elebtnproceed);
+        leaveBeforeTheReply(OK);
+        assertTrue(screen() instanceof UtilityGASFragment);
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(4).select();
+        idle();
+        clickCell("AirtelLandline");
+        fillLandline("044", "2345678", "");
+        click(R.id.llinebtnproceed);
+        leaveBeforeTheReply(OK);
+        assertTrue(screen() instanceof UtilityLandlineBillFragment);
     }
 }

@@ -79,7 +79,7 @@ public class ContactsTest extends AppTestBase {
         openOperator("Recharge", "VODAFONE");
         ListView list = openPicker(R.id.btn_phonebook);
         assertEquals(3, list.getAdapter().getCount());
-        pick(list, 2);
+        pick(list, 0);
         assertEquals("9812345678", text(R.id.login_mobile));
     }
 

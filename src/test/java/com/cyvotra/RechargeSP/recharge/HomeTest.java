@@ -35,7 +35,7 @@ public class HomeTest extends AppTestBase {
     public void balanceAndNewsComeFromTheBackend() {
         launch("user", "9123456780", "4321");
         assertEquals("Rs. 5.00", text(R.id.tv_rs));
-        assertTrue(text(R.id.news).startsWith("Recharge and bill payments are open round the clock."));
+        waitFor(() -> text(R.id.news).startsWith("Recharge and bill payments are open round the clock."));
     }
 
     @Test

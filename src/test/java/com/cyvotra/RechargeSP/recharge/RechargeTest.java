@@ -2,6 +2,8 @@ package com.cyvotra.RechargeSP.recharge;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+
 import com.cyvotra.RechargeSP.recharge.fragments.DthFragment;
 import com.cyvotra.RechargeSP.recharge.fragments.MobileFragment;
 
@@ -34,11 +36,13 @@ public class RechargeTest extends AppTestBase {
     }
 
     @Test
-    public void bsnlSpecialSendsStv() {
+    public void bsnlSpecialSendsStvAlsoAfterACancel() {
         launch();
         openOperator("Recharge", "BSNL Special");
         type(R.id.login_mobile, "9812345678");
         type(R.id.amount, "20");
+        click(R.id.rechargebutton);
+        latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         click(R.id.rechargebutton);
         String reply = confirm("STV BSNL 9812345678 20 ****");
         assertTrue(reply, reply.startsWith("Success: STV BSNL 9812345678 Rs. 20.00"));
@@ -64,6 +68,25 @@ public class RechargeTest extends AppTestBase {
         String reply = confirm("DTH TataSky 1122334455 200 ****");
         assertTrue(reply, reply.startsWith("Success: DTH TataSky 1122334455 Rs. 200.00"));
         okInfo();
+        assertTrue(screen() instanceof DthFragment);
+    }
+
+    @Test
+    public void leavingARechargeBeforeItsReplyKeepsTheAppRunning() {
+        launch();
+        openOperator("Recharge", "VODAFONE");
+        type(R.id.login_mobile, "9812345678");
+        type(R.id.amount, "10");
+        click(R.id.rechargebutton);
+        leaveBeforeTheReply(OK);
+        assertTrue(screen() instanceof MobileFragment);
+        activity.onBackPressed();
+        idle();
+        openOperator("DTH", "TataSky");
+        type(R.id.customer, "1122334455");
+        type(R.id.dth_amount, "200");
+        click(R.id.button_dth);
+        leaveBeforeTheReply(OK);
         assertTrue(screen() instanceof DthFragment);
     }
 

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyvotra.RechargeSP.recharge.fragments.HomeFragment;
+
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
@@ -89,5 +91,17 @@ public class ReportsTest extends AppTestBase {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         waitFor(() -> "Sorry!! Network Error Please Try Again.".equals(toast()));
+    }
+
+    @Test
+    public void leavingAReportBeforeItsReplyKeepsTheAppRunning() {
+        launch();
+        leaveBeforeTheReply(() -> clickCell("Report"));
+        assertTrue(screen() instanceof HomeFragment);
+        clickCell("Statements");
+        pickToday(R.id.et_startdate);
+        pickToday(R.id.et_enddate);
+        leaveBeforeTheReply(() -> click(R.id.btn_submit));
+        assertTrue(screen() instanceof HomeFragment);
     }
 }

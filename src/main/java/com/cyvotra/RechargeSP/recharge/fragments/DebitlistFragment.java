@@ -61,7 +61,7 @@ public class DebitlistFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_debitlist, container, false);
 
         initComponent(view);
-        debit_url = "http://service.example/ReCharge/AndroidApi.asmx/DebitList?"
+        debit_url = "https://service.example/ReCharge/AndroidApi.asmx/DebitList?"
                 + "MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&PinNo=" + AppUtils.RECHARGE_REQUEST_PIN;
 
         progressDialog = new ProgressDialog(getActivity());
@@ -148,6 +148,8 @@ public class DebitlistFragment extends Fragment {
             Log.e(TAG, "response : " + res);
             progressDialog.dismiss();
             String message = "";
+            // The screen was left before the reply came: there is nothing to show it on
+            if (getActivity() == null) return;
 
             if (res == null) {
                 progressDialog.dismiss();
@@ -216,7 +218,7 @@ public class DebitlistFragment extends Fragment {
 
                 Log.e(TAG, String.valueOf(debitListArrayList.size()));
                 if (debitListArrayList.size() <= 0)
-                    Toast.makeText(getActivity(), "Data Not Found", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), message.length() > 0 && !status.equalsIgnoreCase("True") ? message : "Data Not Found", Toast.LENGTH_SHORT).show();
                 else {
                     debitListAdapter = new DebitListAdapter(debitListArrayList, getActivity());
                     mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));

@@ -75,7 +75,7 @@ public class DthFragmentProceed extends BaseFragment {
     private ArrayAdapter<String> adapter;
     ProgressDialog progressDialog;
     String url, Plan_url, Message;
-    static Context contfrggrech;
+    Context contfrggrech;
     private final Integer[] dthProvidersImages = new Integer[]{
             R.drawable.airteldth,
             R.drawable.reliancebigtv,
@@ -139,7 +139,7 @@ public class DthFragmentProceed extends BaseFragment {
                 } else if (dthAmount.getText().length() <= 0) {
                     Toast.makeText(getActivity(), "Invalid Amount.", Toast.LENGTH_LONG).show();
                 } else if (customer.getText().length() > 0 && dthAmount.getText().length() >= 0) {
-                    url = "http://topup.example/ReCharge/APIs.aspx?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&message=DTH+" + opsel + "+" + customer.getText().toString() + "+" + dthAmount.getText().toString() + "+" + AppUtils.RECHARGE_REQUEST_PIN + "&source=ANDROID";
+                    url = "https://topup.example/ReCharge/APIs.aspx?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&message=DTH+" + opsel + "+" + customer.getText().toString() + "+" + dthAmount.getText().toString() + "+" + AppUtils.RECHARGE_REQUEST_PIN + "&source=ANDROID";
                     // the PIN is masked before the url is logged
                     Log.e(TAG, "----->url" + url.replace("+" + AppUtils.RECHARGE_REQUEST_PIN + "&", "+****&"));
                     Message = "DTH " + opsel + " " + customer.getText().toString() + " " + dthAmount.getText().toString() + " ****";
@@ -263,10 +263,13 @@ public class DthFragmentProceed extends BaseFragment {
             Collections.sort(contacts, new Comparator<ContactBean>() {
                 @Override
                 public int compare(ContactBean leftSide, ContactBean rightSide) {
-                    int num = leftSide.getName().compareTo(rightSide.getName());
+                    int num = String.valueOf(leftSide.getName()).compareTo(String.valueOf(rightSide.getName()));
                     return num;
                 }
             });
+            contactNames.clear();
+            for (ContactBean c : contacts) contactNames.add(c.getName() + "\n" + c.getPhoneNo());
+            adapter.notifyDataSetChanged();
         }
         return contactNumber;
     }
@@ -291,9 +294,11 @@ public class DthFragmentProceed extends BaseFragment {
 
         @Override
         protected void onPostExecute(String s) {
-            progressDialog.hide();
+            progressDialog.dismiss();
             super.onPostExecute(s);
             System.out.println("---->dth" + s);
+            // The screen was left before the reply came: there is nothing to show it on
+            if (getActivity() == null) return;
             AlertDialog.Builder d1 = new AlertDialog.Builder(getActivity());
             d1.setTitle("Info");
             d1.setMessage(s).setPositiveButton("OK", new DialogInterface.OnClickListener() {

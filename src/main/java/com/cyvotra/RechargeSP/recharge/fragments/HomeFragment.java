@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment {
         usertype = mPrefs.getString("ut_type", "");
         userName = mPrefs.getString("un_name", "");
         username.setText("Hello, " + userName.toUpperCase());
-        balance_url = "http://topup-service.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&PinNo=" + AppUtils.RECHARGE_REQUEST_PIN;
+        balance_url = "https://topup-service.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&PinNo=" + AppUtils.RECHARGE_REQUEST_PIN;
         Log.e(TAG, "------>usertypehome   " + usertype);
         Log.e(TAG, "------>user type :   ut_type");
         userName2 = mPrefs.getString("un_name", "");
@@ -417,26 +417,40 @@ public class HomeFragment extends BaseFragment {
 
     private void updatenews() {
         String message = "news" + " " + AppUtils.RECHARGE_REQUEST_PIN;
-        String URL = new String("http://topup-service.example/ReCharge/APIs.aspx?");
+        String URL = new String("https://topup-service.example/ReCharge/APIs.aspx?");
         String parameter = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
         parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
         parameter = parameter.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
-        String response = "";
+        final String newsUrl = URL + "" + parameter;
         // The parameters carry the PIN, so only the endpoint is logged
         Log.e(TAG, "news url : " + URL);
-        try {
-            response = CustomHttpClient.executeHttpGet(URL + "" + parameter);
-        } catch (Exception e1) {
-            e1.printStackTrace();
-        }
-        String res1 = response.toString();
-        SharedPreferences sharedPrefs = PreferenceManager
-                .getDefaultSharedPreferences(getActivity());
-        SharedPreferences.Editor editor = sharedPrefs.edit();
-        editor.putString("newmsg", res1);
-        editor.commit();
-        System.out.println("home news res=" + res1);
-        news.setText(res1 + "                    " + res1 + "                    " + res1 + "                    " + res1);
+        // The request runs off the main thread; the reply is shown on it
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                String response = "";
+                try {
+                    response = CustomHttpClient.executeHttpGet(newsUrl);
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
+                return response;
+            }
+
+            @Override
+            protected void onPostExecute(String response) {
+                // A failed request keeps the saved news, and a screen already left shows nothing
+                if (response.length() == 0 || getActivity() == null) return;
+                String res1 = response.toString();
+                SharedPreferences sharedPrefs = PreferenceManager
+                        .getDefaultSharedPreferences(getActivity());
+                SharedPreferences.Editor editor = sharedPrefs.edit();
+                editor.putString("newmsg", res1);
+                editor.commit();
+                System.out.println("home news res=" + res1);
+                news.setText(res1 + "                    " + res1 + "                    " + res1 + "                    " + res1);
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
 
@@ -712,7 +726,7 @@ public class HomeFragment extends BaseFragment {
                     Log.e(TAG, "message : " + message);
 
                     JSONObject jsonobj = jsonObj.getJSONObject("Data");
-                    Balance = jsonobj.optString("Balance");
+                    Balance = jsonobj.getString("Balance");
 
                     Log.e(TAG, "home Balance : " + Balance);
                     tv_rs.setText("Rs. " + Balance);

@@ -52,7 +52,7 @@ import java.util.List;
 public class MobileFragmentProceed extends BaseFragment {
     private static final String TAG = "MobileFragment";
     private ProgressDialog progressDialog;
-    private static Context contfrggrech;
+    private Context contfrggrech;
     @BindView(R.id.rechargebutton)
     Button btn_phonebook;
     @BindView(R.id.btn_phonebook)
@@ -179,17 +179,17 @@ public class MobileFragmentProceed extends BaseFragment {
 
                     if(opsel.contains("Special")){
 
-                        opsel = opsel.replace("Special","").trim();
+                        String stvop = opsel.replace("Special","").trim();
 
-                        Message = "STV " + opsel + " " +  loginMobile.getText().toString() +" "+amount.getText().toString() + " " + "****";
+                        Message = "STV " + stvop + " " +  loginMobile.getText().toString() +" "+amount.getText().toString() + " " + "****";
 
 
-                        url = "http://topup.example/api/APIs.aspx?Mob="+AppUtils.RECHARGE_REQUEST_MOBILENO+"&message=STV+" + opsel + "+" +  loginMobile.getText().toString() +"+"+amount.getText().toString() + "+" + AppUtils.RECHARGE_REQUEST_PIN+"&source=ANDROID";
+                        url = "https://topup.example/api/APIs.aspx?Mob="+AppUtils.RECHARGE_REQUEST_MOBILENO+"&message=STV+" + stvop + "+" +  loginMobile.getText().toString() +"+"+amount.getText().toString() + "+" + AppUtils.RECHARGE_REQUEST_PIN+"&source=ANDROID";
                     }else{
                         Message = "Rr " + opsel + " " +  loginMobile.getText().toString() +" "+amount.getText().toString() + " " + "****";
 
 
-                        url = "http://topup.example/api/APIs.aspx?Mob="+AppUtils.RECHARGE_REQUEST_MOBILENO+"&message=Rr+"+opsel+"+" +  loginMobile.getText().toString() +"+"+amount.getText().toString() + "+" + AppUtils.RECHARGE_REQUEST_PIN+"&source=ANDROID";
+                        url = "https://topup.example/api/APIs.aspx?Mob="+AppUtils.RECHARGE_REQUEST_MOBILENO+"&message=Rr+"+opsel+"+" +  loginMobile.getText().toString() +"+"+amount.getText().toString() + "+" + AppUtils.RECHARGE_REQUEST_PIN+"&source=ANDROID";
                     }
 
                     AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
@@ -309,10 +309,13 @@ public class MobileFragmentProceed extends BaseFragment {
         if (listc != null && listc.size() != 0) {
             Collections.sort(listc, new Comparator<ContactBean>() {
                 public int compare(ContactBean c1, ContactBean c2) {
-                    int num = c1.getName().compareTo(c2.getName());
+                    int num = String.valueOf(c1.getName()).compareTo(String.valueOf(c2.getName()));
                     return num;
                 }
             });
+            nameListc.clear();
+            for (ContactBean c : listc) nameListc.add(c.getName() + "\n" + c.getPhoneNo());
+            adapterc.notifyDataSetChanged();
         }
         return cnumberc;
     }
@@ -339,9 +342,11 @@ public class MobileFragmentProceed extends BaseFragment {
 
         @Override
         protected void onPostExecute(String s) {
-            progressDialog.hide();
+            progressDialog.dismiss();
             String response = s;
             System.out.println("------>recharge" + response);
+            // The screen was left before the reply came: there is nothing to show it on
+            if (getActivity() == null) return;
 
             AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
             builder1.setTitle("Info");

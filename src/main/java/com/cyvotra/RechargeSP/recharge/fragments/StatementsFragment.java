@@ -49,7 +49,7 @@ public class StatementsFragment extends Fragment implements View.OnClickListener
 
     LazyAdapterStatementGridView adapterStatementGridView;
 
-    String status;
+    String status, message;
     String TAG = "StatementsFragment";
 
     public static StatementsFragment newInstance(String text) {
@@ -150,7 +150,7 @@ public class StatementsFragment extends Fragment implements View.OnClickListener
             }
             else if (startdate.length() > 0 && enddate.length() > 0) {
 
-                Statement_report_url = "http://payments.example/ReCharge/AndroidApi.asmx/Statement?"
+                Statement_report_url = "https://payments.example/ReCharge/AndroidApi.asmx/Statement?"
                         + "MobileNo=" + mob +"&PinNo="+ pin+"&StartDate="+ startdate+"&EndDate="+ enddate;
 
                 if (AppUtils.isNetworkAvailable(getActivity()) == false) {
@@ -199,6 +199,8 @@ public class StatementsFragment extends Fragment implements View.OnClickListener
 
             ServiceHelper serviceHelper = new ServiceHelper();
             statement_report_list = new ArrayList<ModelClassStatement>();
+            status = "";
+            message = "Sorry!! Network Error Please Try Again.";
             try {
                 String jsondata = serviceHelper.getInfoData(Statement_report_url);
                 Log.e("statement_report_url",loggedUrl);
@@ -206,7 +208,7 @@ public class StatementsFragment extends Fragment implements View.OnClickListener
 
                 JSONObject jsonObj = new JSONObject(jsondata);
                 status = jsonObj.getString("Status");
-                String message = jsonObj.getString("Message");
+                message = jsonObj.getString("Message");
                 Log.e(TAG, "status : " + status);
                 Log.e(TAG, "message : " + message);
 
@@ -239,7 +241,7 @@ public class StatementsFragment extends Fragment implements View.OnClickListener
 
                     statement_report_list.add(modelClassStatement);
                 }
-            } catch (JSONException e1) {
+            } catch (JSONException | NumberFormatException e1) {
                 e1.printStackTrace();
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -250,7 +252,11 @@ public class StatementsFragment extends Fragment implements View.OnClickListener
         @Override
         protected void onPostExecute(Void aVoid) {
             progressDialog.dismiss();
-            if (statement_report_list.size() <= 0) {
+            // The screen was left before the reply came: there is nothing to show it on
+            if (getActivity() == null) return;
+            if (!status.equalsIgnoreCase("True")) {
+                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+            } else if (statement_report_list.size() <= 0) {
                 Toast.makeText(getActivity(), "No Data Found between Selected Dates..!", Toast.LENGTH_LONG).show();
             } else {
                 scrollView.setVisibility(View.VISIBLE);

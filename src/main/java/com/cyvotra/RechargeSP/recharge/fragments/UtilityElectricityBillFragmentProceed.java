@@ -313,7 +313,7 @@ public class UtilityElectricityBillFragmentProceed extends BaseFragment {
         elebtnproceed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String username = eleedtusername.getText().toString().trim().replace(" ", "_");
+                String username = eleedtusername.getText().toString().trim().replace(" ", "_").replace("-", "_");
                 String usermob = eleedtusermobile.getText().toString().trim();
                 String mob = eleedtmobile.getText().toString().trim();
                 String amnt = eleedtamount.getText().toString().trim();
@@ -379,10 +379,7 @@ public class UtilityElectricityBillFragmentProceed extends BaseFragment {
                         showconfirmstr = "BP " + opp + " " + mmsg + " " + amnt + " " + AppUtils.RECHARGE_REQUEST_PIN;
                     }
 
-                    eleedtmobile.setText("");
-                    eleedtamount.setText("");
-
-                    Utility_Urlee = "http://billpay.example/ReCharge/APIs.aspx"
+                    Utility_Urlee = "https://billpay.example/ReCharge/APIs.aspx"
                             + "?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO
                             + "&message=" + URLEncoder.encode(showconfirmstr)
                             + "&source=ANDROID";
@@ -398,6 +395,8 @@ public class UtilityElectricityBillFragmentProceed extends BaseFragment {
                                     } else {
                                         downloader.execute(Utility_Urlee);
                                     }
+                                    eleedtmobile.setText("");
+                                    eleedtamount.setText("");
                                 }
                             }
                     ).setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
@@ -508,10 +507,13 @@ public class UtilityElectricityBillFragmentProceed extends BaseFragment {
             Collections.sort(listc, new Comparator<ContactBean>() {
                 @Override
                 public int compare(ContactBean lhs, ContactBean rhs) {
-                    int num = lhs.getName().compareTo(rhs.getName());
+                    int num = String.valueOf(lhs.getName()).compareTo(String.valueOf(rhs.getName()));
                     return num;
                 }
             });
+            nameListc.clear();
+            for (ContactBean c : listc) nameListc.add(c.getName() + "\n" + c.getPhoneNo());
+            adapterc.notifyDataSetChanged();
         }
         return cnumberc;
     }
@@ -543,6 +545,8 @@ public class UtilityElectricityBillFragmentProceed extends BaseFragment {
             progressDialog.dismiss();
 
             System.out.println("------>recharge" + s);
+            // The screen was left before the reply came: there is nothing to show it on
+            if (getActivity() == null) return;
 
             AlertDialog.Builder builder = new AlertDialog.Builder((UtilityElectricityBillFragmentProceed.this.getActivity()));
             builder.setTitle("Info");

@@ -190,7 +190,7 @@ public class UtilityGASFragmentProceed extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                username = eleedtusername.getText().toString().trim().replace(" ", "_");
+                username = eleedtusername.getText().toString().trim().replace(" ", "_").replace("-", "_");
                 usermob = eleedtusermobile.getText().toString().trim();
 
                 mob = eleedtmobile.getText().toString().trim();
@@ -230,9 +230,7 @@ public class UtilityGASFragmentProceed extends BaseFragment {
                         showconfirmstr = "BP " + opp + " " + mmsg + " " + amnt + " " + AppUtils.RECHARGE_REQUEST_PIN;
                     }
 
-                    eleedtmobile.setText("");
-                    eleedtamount.setText("");
-                    Utility_Urlgg = "http://billpay.example/ReCharge/APIs.aspx?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&message=" + URLEncoder.encode(showconfirmstr) + "&source=ANDROID";
+                    Utility_Urlgg = "https://billpay.example/ReCharge/APIs.aspx?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&message=" + URLEncoder.encode(showconfirmstr) + "&source=ANDROID";
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("Confirm Details");
                     builder.setMessage(showconfirmstr).setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -243,6 +241,8 @@ public class UtilityGASFragmentProceed extends BaseFragment {
                                         downloader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Utility_Urlgg);
                                     else
                                         downloader.execute(Utility_Urlgg);
+                                    eleedtmobile.setText("");
+                                    eleedtamount.setText("");
 
                                 }
                             }
@@ -286,6 +286,8 @@ public class UtilityGASFragmentProceed extends BaseFragment {
             progressDialog.dismiss();
 
             System.out.println("------>recharge" + s);
+            // The screen was left before the reply came: there is nothing to show it on
+            if (getActivity() == null) return;
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Info");
@@ -388,10 +390,13 @@ public class UtilityGASFragmentProceed extends BaseFragment {
             Collections.sort(listc, new Comparator<ContactBean>() {
                 @Override
                 public int compare(ContactBean contactBean, ContactBean t1) {
-                    int num = contactBean.getName().compareTo(t1.getName());
+                    int num = String.valueOf(contactBean.getName()).compareTo(String.valueOf(t1.getName()));
                     return num;
                 }
             });
+            nameListc.clear();
+            for (ContactBean c : listc) nameListc.add(c.getName() + "\n" + c.getPhoneNo());
+            adapterc.notifyDataSetChanged();
         }
 
         return cnumberc;

@@ -187,15 +187,6 @@ public class UtilityLandlineBillFragmentProceed extends BaseFragment {
 								"Invalid STD Code.",
 								Toast.LENGTH_LONG).show();
 					} else {
-						// The values are already in local variables, so clearing the form does not
-						// change the command built below.
-						llineedtmobile.setText("");
-						edtstdcode.setText("");
-						llineedtstdcode.setText("");
-						llineedtamount.setText("");
-						llineedtcustname.setText("");
-						llineedtmobno.setText("");
-						
 						// Bill payment command: "BP <operator> <number>-<account>-<type>-<name>-<mobile> <amount> <pin>"
 						String showconfirmstr;
 						String lnlop = llProviders1[optselection];
@@ -209,9 +200,9 @@ public class UtilityLandlineBillFragmentProceed extends BaseFragment {
 							}
 							// For example, STD "022", number "2345678", account "1234", name "A
 							// B", mobile "9876543210" and amount "500" give "BP BSNLLandline
-							// 0222345678-1234-LLI-A_B-9876543210 500 <pin>". Spaces in the name
-							// become underscores because spaces separate the command's fields.
-							showconfirmstr =  "BP "+ lnlop+ " " + stdccd + mob + "-" + std + "-LLI-" + custnm.replace(" ", "_") + "-" + custmob + " " + amnt + " " + AppUtils.RECHARGE_REQUEST_PIN;
+							// 0222345678-1234-LLI-A_B-9876543210 500 <pin>". Spaces and hyphens in
+							// the name become underscores because they separate the command's fields.
+							showconfirmstr =  "BP "+ lnlop+ " " + stdccd + mob + "-" + std + "-LLI-" + custnm.replace(" ", "_").replace("-", "_") + "-" + custmob + " " + amnt + " " + AppUtils.RECHARGE_REQUEST_PIN;
 						} else if (lnlop.contains("MTNLLANDLINE")) {
 							if (std.length() == 0) {
 								Toast.makeText(getActivity(),
@@ -220,11 +211,11 @@ public class UtilityLandlineBillFragmentProceed extends BaseFragment {
 								return;
 							}
 							// MTNL uses the same layout with "NA" in place of "LLI".
-							showconfirmstr =  "BP "+ lnlop+ " " + stdccd + mob + "-" + std + "-NA-" + custnm.replace(" ", "_") + "-" + custmob + " " + amnt + " " + AppUtils.RECHARGE_REQUEST_PIN;
+							showconfirmstr =  "BP "+ lnlop+ " " + stdccd + mob + "-" + std + "-NA-" + custnm.replace(" ", "_").replace("-", "_") + "-" + custmob + " " + amnt + " " + AppUtils.RECHARGE_REQUEST_PIN;
 						} else {
 							// For other providers, both the account and type slots are "NA", but
 							// the STD code is still added in front of the number.
-							showconfirmstr = "BP "+ lnlop+ " " + stdccd + mob + "-NA-NA-" + custnm.replace(" ", "_") + "-" + custmob + " " + amnt + " " + AppUtils.RECHARGE_REQUEST_PIN;
+							showconfirmstr = "BP "+ lnlop+ " " + stdccd + mob + "-NA-NA-" + custnm.replace(" ", "_").replace("-", "_") + "-" + custmob + " " + amnt + " " + AppUtils.RECHARGE_REQUEST_PIN;
 						}
 						// The whole command is sent in one "message" parameter. URLEncoder turns
 						// its spaces into '+' and uses the platform default charset.
@@ -245,6 +236,14 @@ public class UtilityLandlineBillFragmentProceed extends BaseFragment {
 									downloader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Utility_Url);
 								else
 									downloader.execute(Utility_Url);
+								// The form is cleared once the payment is sent, so a refused check or
+								// CANCEL leaves what the user typed.
+								llineedtmobile.setText("");
+								edtstdcode.setText("");
+								llineedtstdcode.setText("");
+								llineedtamount.setText("");
+								llineedtcustname.setText("");
+								llineedtmobno.setText("");
 							}
 						}).setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
@@ -283,6 +282,8 @@ public class UtilityLandlineBillFragmentProceed extends BaseFragment {
 		protected void onPostExecute(String s) {
 			progressDialog.dismiss();
 			System.out.println("------>recharge" + s);
+			// The screen was left before the reply came: there is nothing to show it on
+			if (getActivity() == null) return;
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle("Info");
 			builder.setMessage(s).setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -354,6 +355,15 @@ public class UtilityLandlineBillFragmentProceed extends BaseFragment {
 			listc.add(c);
 		}
 		cursor.close();
+		if (listc != null && listc.size() != 0)
+			Collections.sort(listc, new Comparator<ContactBean>() {
+
+				@Override
+				public int compare(ContactBean arg0, ContactBean arg1) {
+					int num = String.valueOf(arg0.getName()).compareTo(String.valueOf(arg1.getName()));
+					return num;
+				}
+			});
 		for (int i = 0; i < listc.size(); i++) {
 			String name = listc.get(i).getName();
 			String phone = listc.get(i).getPhoneNo();
@@ -406,17 +416,6 @@ public class UtilityLandlineBillFragmentProceed extends BaseFragment {
 				adapterc.getFilter().filter(cs);
 			}
 		});
-		if (listc != null && listc.size() != 0)
-			Collections.sort(listc, new Comparator<ContactBean>() {
-
-				@Override
-				public int compare(ContactBean arg0, ContactBean arg1) {
-					int num = arg0.getName().compareTo(arg1.getName());
-					return num;
-				}
-			});
-
-
 		return cnumberc;
 
 	}
