@@ -149,9 +149,6 @@ public abstract class AppTestBase {
         return message(latestAlert());
     }
 
-    /** Taps OK on the latest dialog. */
-    protected static final Runnable OK = () -> latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
     /**
      * Sends with the backend held, so that its reply waits, goes Back before the reply comes, and
      * checks that the reply then closes the progress dialog and opens no other.
@@ -159,8 +156,7 @@ public abstract class AppTestBase {
     protected void leaveBeforeTheReply(Runnable send) {
         Dialog progress;
         synchronized (backend) { // the stand-in answers under its own lock
-            send.run();
-            idle();
+            send.run(); // each sender idles, so the request has started
             progress = ShadowDialog.getLatestDialog();
             activity.onBackPressed();
             idle();
@@ -169,6 +165,7 @@ public abstract class AppTestBase {
         assertSame(progress, ShadowDialog.getLatestDialog());
     }
 
+    /** Taps OK on the latest dialog: the Info dialog, or a confirm dialog. */
     protected static void okInfo() {
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -191,21 +191,21 @@ public class BillTest extends AppTestBase {
         openOperator("Electricity", "BSESRajdhani");
         fillElectricity("556677", "150");
         click(R.id.elebtnproceed);
-        leaveBeforeTheReply(OK);
+        leaveBeforeTheReply(AppTestBase::okInfo);
         assertTrue(screen() instanceof UtilityElectricityBillFragment);
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(3).select();
         idle();
         clickCell("ADANIGAS");
         fillElectricity("8899", "300");
         click(R.id.elebtnproceed);
-        leaveBeforeTheReply(OK);
+        leaveBeforeTheReply(AppTestBase::okInfo);
         assertTrue(screen() instanceof UtilityGASFragment);
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(4).select();
         idle();
         clickCell("AirtelLandline");
         fillLandline("044", "2345678", "");
         click(R.id.llinebtnproceed);
-        leaveBeforeTheReply(OK);
+        leaveBeforeTheReply(AppTestBase::okInfo);
         assertTrue(screen() instanceof UtilityLandlineBillFragment);
     }
 }

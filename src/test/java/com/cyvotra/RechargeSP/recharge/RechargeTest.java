@@ -78,7 +78,7 @@ public class RechargeTest extends AppTestBase {
         type(R.id.login_mobile, "9812345678");
         type(R.id.amount, "10");
         click(R.id.rechargebutton);
-        leaveBeforeTheReply(OK);
+        leaveBeforeTheReply(AppTestBase::okInfo);
         assertTrue(screen() instanceof MobileFragment);
         activity.onBackPressed();
         idle();
@@ -86,7 +86,7 @@ public class RechargeTest extends AppTestBase {
         type(R.id.customer, "1122334455");
         type(R.id.dth_amount, "200");
         click(R.id.button_dth);
-        leaveBeforeTheReply(OK);
+        leaveBeforeTheReply(AppTestBase::okInfo);
         assertTrue(screen() instanceof DthFragment);
     }
 
