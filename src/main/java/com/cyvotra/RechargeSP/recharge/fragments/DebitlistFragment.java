@@ -130,16 +130,16 @@ public class DebitlistFragment extends Fragment {
 
         @Override
         protected String doInBackground(Void... params) {
-            String forecastJsonStr = null;
+            String debitJsonStr = null;
 
             try {
 
-                forecastJsonStr = CustomHttpClient.executeHttpGet(debit_url);
+                debitJsonStr = CustomHttpClient.executeHttpGet(debit_url);
 
             } catch (Exception e) {
-                Log.e(TAG, "Credit List Error :  " + e);
+                Log.e(TAG, "Debit List Error :  " + e);
             }
-            return forecastJsonStr;
+            return debitJsonStr;
         }
 
         @Override
@@ -183,9 +183,9 @@ public class DebitlistFragment extends Fragment {
                         String userName = jsonObject1.optString("UserName");
                         String rechargeId = jsonObject1.optString("RechargeId");
                         String payTrfId = jsonObject1.optString("PayTrfId");
-                        String creditTypeName = jsonObject1.optString("DebitTypeName");
+                        String debitTypeName = jsonObject1.optString("DebitTypeName");
                         String paymentTypeName = jsonObject1.optString("PaymentTypeName");
-                        String creditType = jsonObject1.optString("DebitType");
+                        String debitType = jsonObject1.optString("DebitType");
                         String CreatedDate=jsonObject1.optString("CreatedDate");
                         String CreditUserName=jsonObject1.optString("CreditUserName");
 
@@ -200,9 +200,9 @@ public class DebitlistFragment extends Fragment {
                         debitListModel.setRemark(remark);
                         debitListModel.setRechargeId(rechargeId);
                         debitListModel.setPayTrfId(payTrfId);
-                        debitListModel.setDebitTypeName(creditTypeName);
+                        debitListModel.setDebitTypeName(debitTypeName);
                         debitListModel.setPaymentTypeName(paymentTypeName);
-                        debitListModel.setDebitType(creditType);
+                        debitListModel.setDebitType(debitType);
                         debitListModel.setCreatedDate(CreatedDate);
                         debitListModel.setCreditUserName(CreditUserName);
 

@@ -75,7 +75,7 @@ public class DthFragmentProceed extends BaseFragment {
     private ArrayAdapter<String> adapter;
     ProgressDialog progressDialog;
     String url, Plan_url, Message;
-    Context contfrggrech;
+    Context context;
     private final Integer[] dthProvidersImages = new Integer[]{
             R.drawable.airteldth,
             R.drawable.reliancebigtv,
@@ -107,7 +107,7 @@ public class DthFragmentProceed extends BaseFragment {
         View v = inflater.inflate(R.layout.fragment_dth, container, false);
         ButterKnife.bind(this, v);
         initComponent(v);
-        contfrggrech = getActivity();
+        context = getActivity();
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please wait.....");
         progressDialog.setCancelable(false);

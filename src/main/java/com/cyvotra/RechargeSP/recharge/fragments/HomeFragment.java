@@ -106,14 +106,14 @@ public class HomeFragment extends BaseFragment {
         Log.e(TAG, "HOMESCREEN==>MOBILE NO: " + mobNo);
         Log.e(TAG, "HOMESCREEN==>ut NO: " + mPrefs.getString("ut_type", ""));
 
-        String newss = mPrefs.getString("newmsg", "");
+        String savedNews = mPrefs.getString("newmsg", "");
         news.setSelected(true);
         news.setSingleLine(true);
         news.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         news.setMarqueeRepeatLimit(-1);
         news.setHorizontallyScrolling(true);
         news.setFocusableInTouchMode(true);
-        news.setText(newss + "                             " + newss + "                             " + newss + "                             " + newss);
+        news.setText(savedNews + "                             " + savedNews + "                             " + savedNews + "                             " + savedNews);
         if (usertype.equalsIgnoreCase("FOS")) {
             gridHome.setVisibility(View.GONE);
             gridHome1.setVisibility(View.VISIBLE);
@@ -694,17 +694,17 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         protected String doInBackground(Void... arg) {
-            String forecastJsonStr = null;
+            String balanceJsonStr = null;
             try {
                 // The balance URL carries the PIN, so it is not logged
                 Log.d("home balance_url : ", "requesting balance");
-                forecastJsonStr = CustomHttpClient.executeHttpGet(balance_url);
+                balanceJsonStr = CustomHttpClient.executeHttpGet(balance_url);
 
             } catch (Exception e) {
                 Log.e(TAG, "home balance_url  Error :  " + e);
             }
 
-            return forecastJsonStr;
+            return balanceJsonStr;
         }
 
         @Override

@@ -52,11 +52,11 @@ import java.util.List;
 public class MobileFragmentProceed extends BaseFragment {
     private static final String TAG = "MobileFragment";
     private ProgressDialog progressDialog;
-    private Context contfrggrech;
+    private Context context;
     @BindView(R.id.rechargebutton)
-    Button btn_phonebook;
-    @BindView(R.id.btn_phonebook)
     Button rechargebutton;
+    @BindView(R.id.btn_phonebook)
+    Button btn_phonebook;
     @BindView(R.id.imageoperatorm)
     ImageView imageoperatorm;
     @BindView(R.id.textoperatorm)
@@ -128,7 +128,7 @@ public class MobileFragmentProceed extends BaseFragment {
         ButterKnife.bind(this, v);
 
         initComponent(v);
-        contfrggrech = getActivity();
+        context = getActivity();
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please wait.....");
         progressDialog.setCancelable(false);

@@ -156,11 +156,11 @@ public class StatementsFragment extends Fragment implements View.OnClickListener
                 if (AppUtils.isNetworkAvailable(getActivity()) == false) {
                     Toast.makeText(getActivity(), "Internet Connection Not Available",Toast.LENGTH_SHORT).show();
                 } else {
-                    StatementsFragment.GetStatementReport taskbalvodabbbn =new StatementsFragment.GetStatementReport();
+                    StatementsFragment.GetStatementReport statementTask =new StatementsFragment.GetStatementReport();
                     if (Build.VERSION.SDK_INT >= 11) {
-                        taskbalvodabbbn.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        statementTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
-                        taskbalvodabbbn.execute();
+                        statementTask.execute();
                     }
                 }
             }

@@ -72,7 +72,7 @@ public class UtilityElectricityBillFragmentProceed extends BaseFragment {
     private String cnumberc = "";
     private String fetchednumberc = "";
 
-    private String Utility_Urlee;
+    private String Utility_Url;
 
     private final String[] eleProviders1 = {
             "PaschimGujaratVijCompanyLimited",
@@ -379,7 +379,7 @@ public class UtilityElectricityBillFragmentProceed extends BaseFragment {
                         showconfirmstr = "BP " + opp + " " + mmsg + " " + amnt + " " + AppUtils.RECHARGE_REQUEST_PIN;
                     }
 
-                    Utility_Urlee = "https://billpay.example/ReCharge/APIs.aspx"
+                    Utility_Url = "https://billpay.example/ReCharge/APIs.aspx"
                             + "?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO
                             + "&message=" + URLEncoder.encode(showconfirmstr)
                             + "&source=ANDROID";
@@ -391,9 +391,9 @@ public class UtilityElectricityBillFragmentProceed extends BaseFragment {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Downloader downloader = new Downloader();
                                     if (Build.VERSION.SDK_INT >= 11) {
-                                        downloader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Utility_Urlee);
+                                        downloader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Utility_Url);
                                     } else {
-                                        downloader.execute(Utility_Urlee);
+                                        downloader.execute(Utility_Url);
                                     }
                                     eleedtmobile.setText("");
                                     eleedtamount.setText("");

@@ -23,14 +23,14 @@ public class UtilityGASFragment extends BaseFragment {
     View view;
     private GridView gridoperator;
 
-    private final String[] eleProviders1 = {"ADANIGAS", "GujaratGascompanyLimited",
+    private final String[] gasProviders = {"ADANIGAS", "GujaratGascompanyLimited",
             "VadodaraGasLimited",
             "SabarmatiGasLimited", "MahanagarGasLimited",
             "IndraprasthGasLimited", "HaryanaCitygas", "SitiEnergy", "TripuraNaturalGasCompanyLtd",
             "UniqueCentralPipedGasesPvtLtd"};
 
 
-    private final Integer[] eleProvidersImages = {R.drawable.adani, R.drawable.ggas,
+    private final Integer[] gasProvidersImages = {R.drawable.adani, R.drawable.ggas,
             R.drawable.vadogas,
             R.drawable.sabarmatigas,
             R.drawable.mgas, R.drawable.igl, R.drawable.hcg, R.drawable.sitigas, R.drawable.tngcl,
@@ -68,7 +68,7 @@ public class UtilityGASFragment extends BaseFragment {
         ButterKnife.bind(this, view);
 
         gridoperator = (GridView) view.findViewById(R.id.gridoperator);
-        OperatorAdapter adapter = new OperatorAdapter(getActivity(), eleProviders1, eleProvidersImages);
+        OperatorAdapter adapter = new OperatorAdapter(getActivity(), gasProviders, gasProvidersImages);
         gridoperator.setAdapter(adapter);
 
 
@@ -81,7 +81,7 @@ public class UtilityGASFragment extends BaseFragment {
 
         gridoperator.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                String selectedMenu = eleProviders1[+position];
+                String selectedMenu = gasProviders[+position];
                 int selectedMenu1 = position;
 
                 SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());

@@ -52,13 +52,13 @@ public class UtilityGASFragmentProceed extends BaseFragment {
 
     View view;
     private EditText eleedtmobile, eleedtcycle, eleedtamount, eleedtunit, eleedtusername, eleedtusermobile;
-    static final String[] eleProviders1 = {"ADANIGAS", "GujaratGascompanyLimited",
+    static final String[] gasProviders = {"ADANIGAS", "GujaratGascompanyLimited",
             "VadodaraGasLimited",
             "SabarmatiGasLimited", "MahanagarGasLimited",
             "IndraprasthGasLimited", "HaryanaCitygas", "SitiEnergy", "TripuraNaturalGasCompanyLtd",
             "UniqueCentralPipedGasesPvtLtd",};
 
-    static final Integer[] eleProvidersImages = {R.drawable.adani, R.drawable.ggas,
+    static final Integer[] gasProvidersImages = {R.drawable.adani, R.drawable.ggas,
             R.drawable.vadogas,
             R.drawable.sabarmatigas,
             R.drawable.mgas, R.drawable.igl, R.drawable.hcg, R.drawable.sitigas, R.drawable.tngcl,
@@ -68,7 +68,7 @@ public class UtilityGASFragmentProceed extends BaseFragment {
     private ImageView imageoperatorm;
     private TextView textoperatorm;
     private String opp, mob, cycleb, unitb, amnt, username, usermob;
-    private String Utility_Urlgg;
+    private String Utility_Url;
     private int optselection;
 
     private List<ContactBean> listc = new ArrayList<ContactBean>();
@@ -159,10 +159,10 @@ public class UtilityGASFragmentProceed extends BaseFragment {
 
         opselpos = mPrefs.getInt("operatorposition", -1);
         if (opselpos >= 0 && opsel.length() > 0) {
-            imageoperatorm.setImageResource(eleProvidersImages[opselpos]);
+            imageoperatorm.setImageResource(gasProvidersImages[opselpos]);
             textoperatorm.setText("" + opsel);
 
-            String opp = eleProviders1[opselpos];
+            String opp = gasProviders[opselpos];
             eleedtmobile.setHint("Consumer No");
             if (opp.equalsIgnoreCase("MahanagarGasLimited")) {
                 linearcity.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class UtilityGASFragmentProceed extends BaseFragment {
                 } else {
 
                     String showconfirmstr;
-                    opp = eleProviders1[optselection];
+                    opp = gasProviders[optselection];
 
                     if (opp.equalsIgnoreCase("MahanagarGasLimited")) {
 
@@ -230,7 +230,7 @@ public class UtilityGASFragmentProceed extends BaseFragment {
                         showconfirmstr = "BP " + opp + " " + mmsg + " " + amnt + " " + AppUtils.RECHARGE_REQUEST_PIN;
                     }
 
-                    Utility_Urlgg = "https://billpay.example/ReCharge/APIs.aspx?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&message=" + URLEncoder.encode(showconfirmstr) + "&source=ANDROID";
+                    Utility_Url = "https://billpay.example/ReCharge/APIs.aspx?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&message=" + URLEncoder.encode(showconfirmstr) + "&source=ANDROID";
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("Confirm Details");
                     builder.setMessage(showconfirmstr).setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -238,9 +238,9 @@ public class UtilityGASFragmentProceed extends BaseFragment {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Downloader downloader = new Downloader();
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-                                        downloader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Utility_Urlgg);
+                                        downloader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Utility_Url);
                                     else
-                                        downloader.execute(Utility_Urlgg);
+                                        downloader.execute(Utility_Url);
                                     eleedtmobile.setText("");
                                     eleedtamount.setText("");
 
@@ -323,15 +323,15 @@ public class UtilityGASFragmentProceed extends BaseFragment {
         viewDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         viewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        LayoutInflater i = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
 
-        View v11 = i.inflate(R.layout.contactsearch, null);
+        View dialogView = inflater.inflate(R.layout.contactsearch, null);
 
-        viewDialog.setContentView(v11);
+        viewDialog.setContentView(dialogView);
         viewDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         viewDialog.show();
 
-        ListView listView = (ListView) v11.findViewById(R.id.ListView01);
+        ListView listView = (ListView) dialogView.findViewById(R.id.ListView01);
 
         listc.clear();
         nameListc.clear();
@@ -370,7 +370,7 @@ public class UtilityGASFragmentProceed extends BaseFragment {
             }
         });
 
-        EditText inputSearch = (EditText) v11.findViewById(R.id.EditText01);
+        EditText inputSearch = (EditText) dialogView.findViewById(R.id.EditText01);
         inputSearch.addTextChangedListener(new TextWatcher() {
 
             public void afterTextChanged(Editable s) {

@@ -156,7 +156,7 @@ public class UtilityLandlineBillFragmentProceed extends BaseFragment {
 				String mob = llineedtmobile.getText().toString().trim();
 				// This field's value is sent as the account number for BSNL and MTNL, not as an
 				// STD code; edtstdcode holds the STD code.
-				String std = llineedtstdcode.getText().toString().trim();
+				String account = llineedtstdcode.getText().toString().trim();
 				String amnt = llineedtamount.getText().toString().trim();
 				String custnm = llineedtcustname.getText().toString().trim();
 				String custmob = llineedtmobno.getText().toString().trim();
@@ -179,10 +179,10 @@ public class UtilityLandlineBillFragmentProceed extends BaseFragment {
 							"Invalid Mobile No.", Toast.LENGTH_LONG)
 							.show();
 				} else {
-					String stdccd = edtstdcode.getText().toString().trim();
+					String stdCode = edtstdcode.getText().toString().trim();
 					// The STD code needs at least two characters and is checked for every
 					// provider.
-					if (stdccd.length() <= 1) {
+					if (stdCode.length() <= 1) {
 						Toast.makeText(getActivity(),
 								"Invalid STD Code.",
 								Toast.LENGTH_LONG).show();
@@ -192,7 +192,7 @@ public class UtilityLandlineBillFragmentProceed extends BaseFragment {
 						String lnlop = llProviders1[optselection];
 						
 						if (lnlop.contains("BSNLLandline")) {
-							if (std.length() == 0) {
+							if (account.length() == 0) {
 								Toast.makeText(getActivity(),
 										"Invalid Account Number.",
 										Toast.LENGTH_LONG).show();
@@ -202,20 +202,20 @@ public class UtilityLandlineBillFragmentProceed extends BaseFragment {
 							// B", mobile "9876543210" and amount "500" give "BP BSNLLandline
 							// 0222345678-1234-LLI-A_B-9876543210 500 <pin>". Spaces and hyphens in
 							// the name become underscores because they separate the command's fields.
-							showconfirmstr =  "BP "+ lnlop+ " " + stdccd + mob + "-" + std + "-LLI-" + custnm.replace(" ", "_").replace("-", "_") + "-" + custmob + " " + amnt + " " + AppUtils.RECHARGE_REQUEST_PIN;
+							showconfirmstr =  "BP "+ lnlop+ " " + stdCode + mob + "-" + account + "-LLI-" + custnm.replace(" ", "_").replace("-", "_") + "-" + custmob + " " + amnt + " " + AppUtils.RECHARGE_REQUEST_PIN;
 						} else if (lnlop.contains("MTNLLANDLINE")) {
-							if (std.length() == 0) {
+							if (account.length() == 0) {
 								Toast.makeText(getActivity(),
 										"Invalid Account Number.",
 										Toast.LENGTH_LONG).show();
 								return;
 							}
 							// MTNL uses the same layout with "NA" in place of "LLI".
-							showconfirmstr =  "BP "+ lnlop+ " " + stdccd + mob + "-" + std + "-NA-" + custnm.replace(" ", "_").replace("-", "_") + "-" + custmob + " " + amnt + " " + AppUtils.RECHARGE_REQUEST_PIN;
+							showconfirmstr =  "BP "+ lnlop+ " " + stdCode + mob + "-" + account + "-NA-" + custnm.replace(" ", "_").replace("-", "_") + "-" + custmob + " " + amnt + " " + AppUtils.RECHARGE_REQUEST_PIN;
 						} else {
 							// For other providers, both the account and type slots are "NA", but
 							// the STD code is still added in front of the number.
-							showconfirmstr = "BP "+ lnlop+ " " + stdccd + mob + "-NA-NA-" + custnm.replace(" ", "_").replace("-", "_") + "-" + custmob + " " + amnt + " " + AppUtils.RECHARGE_REQUEST_PIN;
+							showconfirmstr = "BP "+ lnlop+ " " + stdCode + mob + "-NA-NA-" + custnm.replace(" ", "_").replace("-", "_") + "-" + custmob + " " + amnt + " " + AppUtils.RECHARGE_REQUEST_PIN;
 						}
 						// The whole command is sent in one "message" parameter. URLEncoder turns
 						// its spaces into '+' and uses the platform default charset.

@@ -15,7 +15,7 @@ public class AppUtils {
     public static int position = 0;
 
     public static final String OPERATOR_PREFERENCE = "operatorname";
-    public static final String OPPOSITION_PREFERENCE = "operatorposition";
+    public static final String OPERATOR_POSITION_PREFERENCE = "operatorposition";
     public static final String PIN_PREFERENCE = "loginpin";
     public static final String USERNAME_PREFERENCE = "unamemobile";
 
