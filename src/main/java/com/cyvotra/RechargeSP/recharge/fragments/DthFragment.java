@@ -62,13 +62,12 @@ public class DthFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view,
                                     int position, long id) {
-                String selectedMenu = dthProviders[+position];
-                int selectedPosition = position;
+                String selectedMenu = dthProviders[position];
 
                 SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 SharedPreferences.Editor editor = sharedPrefs.edit();
                 editor.putString("operatorname", selectedMenu);
-                editor.putInt("operatorposition", selectedPosition);
+                editor.putInt("operatorposition", position);
                 editor.commit();
 
                 replaceFragment(new DthFragmentProceed(), R.id.container, DthFragmentProceed.class.getName());

@@ -118,7 +118,7 @@ public class DthFragmentProceed extends BaseFragment {
         opselpos = mPrefs.getInt("operatorposition", -1);
         if (opselpos >= 0 && opsel.length() > 0) {
             imageoperatorm.setImageResource(dthProvidersImages[opselpos]);
-            textoperatorm.setText("" + opsel);
+            textoperatorm.setText(opsel);
         } else {
             replaceFragment(new DthFragment(), R.id.container, DthFragment.class.getName());
         }
@@ -132,8 +132,7 @@ public class DthFragmentProceed extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.button_dth:
-                int sId = opselpos;
-                Log.e(TAG, "SID : " + sId);
+                Log.e(TAG, "SID : " + opselpos);
                 if (customer.getText().length() == 0) {
                     Toast.makeText(getActivity(), "Invalid Customer Number.", Toast.LENGTH_LONG).show();
                 } else if (dthAmount.getText().length() <= 0) {
@@ -152,7 +151,7 @@ public class DthFragmentProceed extends BaseFragment {
                             if (!AppUtils.isNetworkAvailable(getActivity())) {
                                 Toast.makeText(getActivity(), "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
                             } else {
-                                DthFragmentProceed.Downloader downloader = new DthFragmentProceed.Downloader();
+                                Downloader downloader = new Downloader();
                                 if (Build.VERSION.SDK_INT >= 11) {
                                     downloader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
                                 } else {
@@ -263,8 +262,7 @@ public class DthFragmentProceed extends BaseFragment {
             Collections.sort(contacts, new Comparator<ContactBean>() {
                 @Override
                 public int compare(ContactBean leftSide, ContactBean rightSide) {
-                    int num = String.valueOf(leftSide.getName()).compareTo(String.valueOf(rightSide.getName()));
-                    return num;
+                    return String.valueOf(leftSide.getName()).compareTo(String.valueOf(rightSide.getName()));
                 }
             });
             contactNames.clear();
@@ -275,8 +273,7 @@ public class DthFragmentProceed extends BaseFragment {
     }
 
     public String SplRemoverInt(String name) {
-        String offer = name.replaceAll("[^\\d]", "");
-        return offer;
+        return name.replaceAll("[^\\d]", "");
     }
 
     class Downloader extends AsyncTask<String, Void, String> {

@@ -417,11 +417,11 @@ public class HomeFragment extends BaseFragment {
 
     private void updatenews() {
         String message = "news" + " " + AppUtils.RECHARGE_REQUEST_PIN;
-        String URL = new String("https://topup-service.example/ReCharge/APIs.aspx?");
-        String parameter = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
+        String URL = "https://topup-service.example/ReCharge/APIs.aspx?";
+        String parameter = "Mob=<mobile_number>&message=<message>&source=ANDROID";
         parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
         parameter = parameter.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
-        final String newsUrl = URL + "" + parameter;
+        final String newsUrl = URL + parameter;
         // The parameters carry the PIN, so only the endpoint is logged
         Log.e(TAG, "news url : " + URL);
         // The request runs off the main thread; the reply is shown on it
@@ -441,14 +441,13 @@ public class HomeFragment extends BaseFragment {
             protected void onPostExecute(String response) {
                 // A failed request keeps the saved news, and a screen already left shows nothing
                 if (response.length() == 0 || getActivity() == null) return;
-                String res1 = response.toString();
                 SharedPreferences sharedPrefs = PreferenceManager
                         .getDefaultSharedPreferences(getActivity());
                 SharedPreferences.Editor editor = sharedPrefs.edit();
-                editor.putString("newmsg", res1);
+                editor.putString("newmsg", response);
                 editor.commit();
-                System.out.println("home news res=" + res1);
-                news.setText(res1 + "                    " + res1 + "                    " + res1 + "                    " + res1);
+                System.out.println("home news res=" + response);
+                news.setText(response + "                    " + response + "                    " + response + "                    " + response);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -488,10 +487,9 @@ public class HomeFragment extends BaseFragment {
             LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View grid;
             if (convertView == null) {
-                grid = new View(context);
                 grid = mInflater.inflate(R.layout.design_grid, null);
             } else {
-                grid = (View) convertView;
+                grid = convertView;
             }
 
             TextView text_grid = (TextView) grid.findViewById(R.id.text_grid);
@@ -532,10 +530,9 @@ public class HomeFragment extends BaseFragment {
             LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View grid;
             if (convertView == null) {
-                grid = new View(context);
                 grid = mInflater.inflate(R.layout.design_grid, null);
             } else {
-                grid = (View) convertView;
+                grid = convertView;
             }
 
             TextView text_grid = (TextView) grid.findViewById(R.id.text_grid);
@@ -576,10 +573,9 @@ public class HomeFragment extends BaseFragment {
             LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View grid;
             if (convertView == null) {
-                grid = new View(context);
                 grid = mInflater.inflate(R.layout.design_grid, null);
             } else {
-                grid = (View) convertView;
+                grid = convertView;
             }
 
             TextView text_grid = (TextView) grid.findViewById(R.id.text_grid);

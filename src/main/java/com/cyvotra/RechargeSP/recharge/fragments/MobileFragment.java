@@ -77,12 +77,11 @@ public class MobileFragment extends BaseFragment {
 
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 String opsel = mobileProviderArray[position];
-                int opselpos = position;
 
                 SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 SharedPreferences.Editor editor = sharedPrefs.edit();
                 editor.putString("operatorname", opsel);
-                editor.putInt("operatorposition", opselpos);
+                editor.putInt("operatorposition", position);
                 editor.commit();
 
 

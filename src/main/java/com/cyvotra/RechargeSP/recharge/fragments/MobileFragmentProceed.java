@@ -142,7 +142,7 @@ public class MobileFragmentProceed extends BaseFragment {
 
         if (opselpos >= 0 && opsel.length() > 0) {
             imageoperatorm.setImageResource(mobileProviderArrayImages[opselpos]);
-            textoperatorm.setText("" + opsel);
+            textoperatorm.setText(opsel);
         } else {
             replaceFragment(new MobileFragment(), R.id.container, MobileFragment.class.getName());
         }
@@ -201,7 +201,7 @@ public class MobileFragmentProceed extends BaseFragment {
                                         Toast.makeText(getActivity(), "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
                                     } else {
                                         Downloader dow = new Downloader();
-                                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                             dow.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
                                         } else {
                                             dow.execute(url);
@@ -309,8 +309,7 @@ public class MobileFragmentProceed extends BaseFragment {
         if (listc != null && listc.size() != 0) {
             Collections.sort(listc, new Comparator<ContactBean>() {
                 public int compare(ContactBean c1, ContactBean c2) {
-                    int num = String.valueOf(c1.getName()).compareTo(String.valueOf(c2.getName()));
-                    return num;
+                    return String.valueOf(c1.getName()).compareTo(String.valueOf(c2.getName()));
                 }
             });
             nameListc.clear();
@@ -321,9 +320,7 @@ public class MobileFragmentProceed extends BaseFragment {
     }
 
     public String SplRemoverInt(String word) {
-        String real = "";
-        real = word.replaceAll("[^\\d]", "");
-        return real;
+        return word.replaceAll("[^\\d]", "");
     }
 
     class Downloader extends AsyncTask<String, Void, String> {
@@ -343,14 +340,13 @@ public class MobileFragmentProceed extends BaseFragment {
         @Override
         protected void onPostExecute(String s) {
             progressDialog.dismiss();
-            String response = s;
-            System.out.println("------>recharge" + response);
+            System.out.println("------>recharge" + s);
             // The screen was left before the reply came: there is nothing to show it on
             if (getActivity() == null) return;
 
             AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
             builder1.setTitle("Info");
-            builder1.setMessage(response)
+            builder1.setMessage(s)
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, int id) {
                             dialog.dismiss();

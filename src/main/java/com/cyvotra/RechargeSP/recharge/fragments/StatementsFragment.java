@@ -153,10 +153,10 @@ public class StatementsFragment extends Fragment implements View.OnClickListener
                 Statement_report_url = "https://payments.example/ReCharge/AndroidApi.asmx/Statement?"
                         + "MobileNo=" + mob +"&PinNo="+ pin+"&StartDate="+ startdate+"&EndDate="+ enddate;
 
-                if (AppUtils.isNetworkAvailable(getActivity()) == false) {
+                if (!AppUtils.isNetworkAvailable(getActivity())) {
                     Toast.makeText(getActivity(), "Internet Connection Not Available",Toast.LENGTH_SHORT).show();
                 } else {
-                    StatementsFragment.GetStatementReport statementTask =new StatementsFragment.GetStatementReport();
+                    GetStatementReport statementTask = new GetStatementReport();
                     if (Build.VERSION.SDK_INT >= 11) {
                         statementTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {

@@ -120,11 +120,10 @@ public class UtilityElectricityBillFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
                 String menuName = eleProviders1[position];
-                int selectedMenu = position;
                 SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 SharedPreferences.Editor editor = sharedPrefs.edit();
                 editor.putString("operatorname", menuName);
-                editor.putInt("operatorposition", selectedMenu);
+                editor.putInt("operatorposition", position);
                 editor.commit();
 
                 replaceFragment(new UtilityElectricityBillFragmentProceed(), R.id.container, UtilityElectricityBillFragmentProceed.class.getName());

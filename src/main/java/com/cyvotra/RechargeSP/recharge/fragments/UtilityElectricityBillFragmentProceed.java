@@ -271,7 +271,7 @@ public class UtilityElectricityBillFragmentProceed extends BaseFragment {
 
         if (opselpos >= 0 && opsel.length() > 0) {
             imageoperatorm.setImageResource(eleProvidersImages[opselpos]);
-            textoperatorm.setText("" + opsel);
+            textoperatorm.setText(opsel);
 
             String opp = eleProviders1[opselpos];
 
@@ -384,7 +384,7 @@ public class UtilityElectricityBillFragmentProceed extends BaseFragment {
                             + "&message=" + URLEncoder.encode(showconfirmstr)
                             + "&source=ANDROID";
 
-                    AlertDialog.Builder builder = new AlertDialog.Builder((UtilityElectricityBillFragmentProceed.this.getActivity()));
+                    AlertDialog.Builder builder = new AlertDialog.Builder(UtilityElectricityBillFragmentProceed.this.getActivity());
                     builder.setTitle("Confirm Details");
                     builder.setMessage(showconfirmstr).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
@@ -476,7 +476,7 @@ public class UtilityElectricityBillFragmentProceed extends BaseFragment {
                 viewDialog.dismiss();
 
                 if (fetchednumberc.length() > 10) {
-                    int codeLength = (fetchednumberc.length() - 10);
+                    int codeLength = fetchednumberc.length() - 10;
 
                     fetchednumberc = fetchednumberc.substring(codeLength);
                 }
@@ -507,8 +507,7 @@ public class UtilityElectricityBillFragmentProceed extends BaseFragment {
             Collections.sort(listc, new Comparator<ContactBean>() {
                 @Override
                 public int compare(ContactBean lhs, ContactBean rhs) {
-                    int num = String.valueOf(lhs.getName()).compareTo(String.valueOf(rhs.getName()));
-                    return num;
+                    return String.valueOf(lhs.getName()).compareTo(String.valueOf(rhs.getName()));
                 }
             });
             nameListc.clear();
@@ -519,10 +518,7 @@ public class UtilityElectricityBillFragmentProceed extends BaseFragment {
     }
 
     public String SplRemoverInt(String input) {
-        String tmpStr = input;
-        String tmpName = "";
-        tmpName = tmpStr.replaceAll("[^\\d]", "");
-        return tmpName;
+        return input.replaceAll("[^\\d]", "");
     }
 
     class Downloader extends AsyncTask<String, Void, String> {
@@ -535,9 +531,7 @@ public class UtilityElectricityBillFragmentProceed extends BaseFragment {
 
         @Override
         protected String doInBackground(String... params) {
-            String result = Download.getText(params[0]);
-
-            return result;
+            return Download.getText(params[0]);
         }
 
         @Override
@@ -548,7 +542,7 @@ public class UtilityElectricityBillFragmentProceed extends BaseFragment {
             // The screen was left before the reply came: there is nothing to show it on
             if (getActivity() == null) return;
 
-            AlertDialog.Builder builder = new AlertDialog.Builder((UtilityElectricityBillFragmentProceed.this.getActivity()));
+            AlertDialog.Builder builder = new AlertDialog.Builder(UtilityElectricityBillFragmentProceed.this.getActivity());
             builder.setTitle("Info");
             builder.setMessage(s).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override

@@ -81,13 +81,12 @@ public class UtilityGASFragment extends BaseFragment {
 
         gridoperator.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                String selectedMenu = gasProviders[+position];
-                int selectedMenu1 = position;
+                String selectedMenu = gasProviders[position];
 
                 SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 SharedPreferences.Editor editor = sharedPrefs.edit();
                 editor.putString("operatorname", selectedMenu);
-                editor.putInt("operatorposition", selectedMenu1);
+                editor.putInt("operatorposition", position);
                 editor.commit();
 
                 replaceFragment(new UtilityGASFragmentProceed(), R.id.container, UtilityGASFragmentProceed.class.getName());

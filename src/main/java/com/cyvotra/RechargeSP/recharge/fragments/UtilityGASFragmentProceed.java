@@ -2,6 +2,7 @@ package com.cyvotra.RechargeSP.recharge.fragments;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -153,14 +154,14 @@ public class UtilityGASFragmentProceed extends BaseFragment {
         Button elebtnproceed = (Button) view.findViewById(R.id.elebtnproceed);
 
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        AppUtils.RECHARGE_REQUEST_MOBILENO = (mPrefs.getString("unamemobile", ""));
-        AppUtils.RECHARGE_REQUEST_PIN = (mPrefs.getString("loginpin", ""));
-        opsel = (mPrefs.getString("operatorname", ""));
+        AppUtils.RECHARGE_REQUEST_MOBILENO = mPrefs.getString("unamemobile", "");
+        AppUtils.RECHARGE_REQUEST_PIN = mPrefs.getString("loginpin", "");
+        opsel = mPrefs.getString("operatorname", "");
 
         opselpos = mPrefs.getInt("operatorposition", -1);
         if (opselpos >= 0 && opsel.length() > 0) {
             imageoperatorm.setImageResource(gasProvidersImages[opselpos]);
-            textoperatorm.setText("" + opsel);
+            textoperatorm.setText(opsel);
 
             String opp = gasProviders[opselpos];
             eleedtmobile.setHint("Consumer No");
@@ -323,7 +324,7 @@ public class UtilityGASFragmentProceed extends BaseFragment {
         viewDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         viewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View dialogView = inflater.inflate(R.layout.contactsearch, null);
 
@@ -390,8 +391,7 @@ public class UtilityGASFragmentProceed extends BaseFragment {
             Collections.sort(listc, new Comparator<ContactBean>() {
                 @Override
                 public int compare(ContactBean contactBean, ContactBean t1) {
-                    int num = String.valueOf(contactBean.getName()).compareTo(String.valueOf(t1.getName()));
-                    return num;
+                    return String.valueOf(contactBean.getName()).compareTo(String.valueOf(t1.getName()));
                 }
             });
             nameListc.clear();

@@ -66,14 +66,13 @@ public class UtilityLandlineBillFragment extends BaseFragment {
 			                        long id) {
 				
 				String selectedMenu = llProviders1[position];
-				int selectedPosition = position;
 				SharedPreferences sharedPrefs = PreferenceManager
 						.getDefaultSharedPreferences(getActivity());
 				SharedPreferences.Editor editor = sharedPrefs.edit();
 				// Both the name and the position are saved because the proceed screen needs both:
 				// a position of at least 0 and a non-empty name.
 				editor.putString("operatorname", selectedMenu);
-				editor.putInt("operatorposition", selectedPosition);
+				editor.putInt("operatorposition", position);
 				editor.commit();
 				replaceFragment(new UtilityLandlineBillFragmentProceed()
 						, R.id.container, UtilityLandlineBillFragmentProceed.class.getName());

@@ -2,6 +2,7 @@ package com.cyvotra.RechargeSP.recharge.fragments;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -124,7 +125,7 @@ public class UtilityLandlineBillFragmentProceed extends BaseFragment {
 		// Both values must be set; if either is missing the user is sent back to the list.
 		if(opselpos >=0 && opsel.length() > 0){
 			imageoperatorm.setImageResource(llProvidersImages[opselpos]);
-			textoperatorm.setText("" + opsel);
+			textoperatorm.setText(opsel);
 			String check=llProviders1[opselpos];
 			// Only BSNL and MTNL show this row, and only they put an account number in the command
 			// below.
@@ -274,8 +275,7 @@ public class UtilityLandlineBillFragmentProceed extends BaseFragment {
 		
 		@Override
 		protected String doInBackground(String... params) {
-			String s = Download.getText(params[0]);
-			return s;
+			return Download.getText(params[0]);
 		}
 		
 		@Override
@@ -325,7 +325,7 @@ public class UtilityLandlineBillFragmentProceed extends BaseFragment {
 		contactDialog.getWindow().setFlags(LayoutParams.FLAG_DIM_BEHIND,
 				LayoutParams.FLAG_DIM_BEHIND);
 		contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		LayoutInflater factory = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
+		LayoutInflater factory = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		View addView = factory
 				.inflate(R.layout.contactsearch, null);
@@ -360,8 +360,7 @@ public class UtilityLandlineBillFragmentProceed extends BaseFragment {
 
 				@Override
 				public int compare(ContactBean arg0, ContactBean arg1) {
-					int num = String.valueOf(arg0.getName()).compareTo(String.valueOf(arg1.getName()));
-					return num;
+					return String.valueOf(arg0.getName()).compareTo(String.valueOf(arg1.getName()));
 				}
 			});
 		for (int i = 0; i < listc.size(); i++) {
@@ -425,10 +424,7 @@ public class UtilityLandlineBillFragmentProceed extends BaseFragment {
 	 * "0222345", and an input with no digits gives "".
 	 */
 	public String SplRemoverInt(String name) {
-		String newname = "";
-		newname = name.replaceAll("[^\\d]", "");
-
-		return newname;
+		return name.replaceAll("[^\\d]", "");
 	}
 	
 }
