@@ -73,7 +73,7 @@ public class DebitlistFragment extends Fragment {
         } else {
             GetDebitList debitListTask = new GetDebitList();
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 debitListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 debitListTask.execute();
@@ -108,7 +108,7 @@ public class DebitlistFragment extends Fragment {
                         } else {
                             GetDebitList debitListTask = new GetDebitList();
 
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 debitListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
                                 debitListTask.execute();

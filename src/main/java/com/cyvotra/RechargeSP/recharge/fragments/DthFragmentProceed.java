@@ -152,7 +152,7 @@ public class DthFragmentProceed extends BaseFragment {
                                 Toast.makeText(getActivity(), "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
                             } else {
                                 Downloader downloader = new Downloader();
-                                if (Build.VERSION.SDK_INT >= 11) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                     downloader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
                                 } else {
                                     downloader.execute(url);

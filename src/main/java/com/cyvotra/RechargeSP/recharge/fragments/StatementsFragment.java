@@ -157,7 +157,7 @@ public class StatementsFragment extends Fragment implements View.OnClickListener
                     Toast.makeText(getActivity(), "Internet Connection Not Available",Toast.LENGTH_SHORT).show();
                 } else {
                     GetStatementReport statementTask = new GetStatementReport();
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         statementTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
                         statementTask.execute();

@@ -390,7 +390,7 @@ public class UtilityElectricityBillFragmentProceed extends BaseFragment {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Downloader downloader = new Downloader();
-                                    if (Build.VERSION.SDK_INT >= 11) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                         downloader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Utility_Url);
                                     } else {
                                         downloader.execute(Utility_Url);

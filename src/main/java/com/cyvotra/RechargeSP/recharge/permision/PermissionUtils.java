@@ -18,7 +18,7 @@ public class PermissionUtils {
    * @return true if it has access
    */
   public static boolean isGranted(Context context, PermissionEnum permission) {
-    return Build.VERSION.SDK_INT < 23 || ContextCompat
+    return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat
         .checkSelfPermission(context, permission.toString()) == PackageManager.PERMISSION_GRANTED;
   }
 
