@@ -14,6 +14,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -71,7 +72,7 @@ public abstract class AppTestBase {
     protected void waitFor(Callable<Boolean> condition) {
         try {
             for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 if (condition.call()) return;
             }
         } catch (Exception e) {
@@ -80,7 +81,7 @@ public abstract class AppTestBase {
         throw new AssertionError("timed out");
     }
 
-    protected void idle() {
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -121,8 +122,8 @@ public abstract class AppTestBase {
 
     private GridView findVisibleGrid(View view) {
         if (view instanceof GridView && view.getVisibility() == View.VISIBLE) return (GridView) view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 GridView grid = findVisibleGrid(group.getChildAt(i));
                 if (grid != null) return grid;
@@ -168,7 +169,7 @@ public abstract class AppTestBase {
     /** Taps OK on the latest dialog: the Info dialog, or a confirm dialog. */
     protected static void okInfo() {
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     protected static String toast() {
